@@ -1,0 +1,16 @@
+package com.galsavik;
+
+import android.app.Activity;
+import android.content.res.Resources;
+
+import java.util.ArrayList;
+
+/**
+ * CustomAdapter under the name that Assest uses.
+ */
+public class CustomAdapter_Category extends CustomAdapter {
+
+	public CustomAdapter_Category(Activity activity, int rowLayout, ArrayList<SpinnerModel> data, Resources res) {
+		super(activity, rowLayout, data, res);
+	}
+}
