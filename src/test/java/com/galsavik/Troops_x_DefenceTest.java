@@ -1,0 +1,152 @@
+package com.galsavik;
+
+import static com.galsavik.Screens.click;
+import static com.galsavik.Screens.number;
+import static com.galsavik.Screens.select;
+import static com.galsavik.Screens.text;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 4: troops, healers and spells against defences. Expected figures are worked out here from
+ * the shipped data by the screen's rules: attack time = defence hit points / troop damage, troops
+ * lost = defence damage over that time / troop hit points.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Troops_x_DefenceTest {
+
+	private static final int BARBARIAN = 1, HEALER = 18, RAGE = 21, FREEZE = 22;
+	private static final int CANNON = 1, AIR_DEFENSE = 4;
+
+	private static float troop(String column, int code) {
+		return number("SELECT " + column + " FROM troops_detay WHERE Code = ? AND Level = 1", code);
+	}
+
+	private static float defence(String column, int code) {
+		return number("SELECT " + column + " FROM defence_detay WHERE Code = ? AND Level = 1", code);
+	}
+
+	private static void add(Activity screen, int spinner, int position, int button, int count) {
+		select(screen, spinner, position);
+		for (int i = 0; i < count; i++) {
+			click(screen, button);
+		}
+	}
+
+	private static void addTroops(Activity screen, int position, int count) {
+		add(screen, R.id.spinner_One, position, R.id.but_addTroop, count);
+	}
+
+	private static void addDefences(Activity screen, int position, int count) {
+		add(screen, R.id.spinner_Two, position, R.id.but_addDefence, count);
+	}
+
+	/** Clicks the red x of the first picture in a container. */
+	private static void removeFirst(Activity screen, int container) {
+		ViewGroup picture = (ViewGroup) ((ViewGroup) screen.findViewById(container)).getChildAt(0);
+		picture.getChildAt(0).performClick();
+		Screens.idle();
+	}
+
+	private static void assertResult(Activity screen, int result, float seconds, float lostPercent) {
+		assertEquals(screen.getString(result), text(screen, R.id.textV_Result));
+		assertEquals(String.format("%.1f", seconds) + " seconds", text(screen, R.id.textV_AttackTime));
+		assertEquals(String.format("%.1f", lostPercent) + " %", text(screen, R.id.textV_TroopsLost));
+	}
+
+	private static void assertNoResult(Activity screen) {
+		assertEquals("", text(screen, R.id.textV_Result));
+		assertEquals("", text(screen, R.id.textV_AttackTime));
+		assertEquals("", text(screen, R.id.textV_TroopsLost));
+	}
+
+	@Test
+	public void troopsWinAgainstOneWeakDefenceAndRedXRecomputes() {
+		Activity screen = Screens.open(R.id.but_TroopsXdefence);
+		addDefences(screen, CANNON, 1);
+		assertNoResult(screen);
+
+		addTroops(screen, BARBARIAN, 20);
+		float time = defence("Hitpoints", CANNON) / (20 * troop("DamageSeconds", BARBARIAN));
+		assertResult(screen, R.string.Win, time,
+				defence("DamageSecond", CANNON) * time * 100 / (20 * troop("Hitpoints", BARBARIAN)));
+
+		removeFirst(screen, R.id.LL_TroopsCointainer);
+		time = defence("Hitpoints", CANNON) / (19 * troop("DamageSeconds", BARBARIAN));
+		assertResult(screen, R.string.Win, time,
+				defence("DamageSecond", CANNON) * time * 100 / (19 * troop("Hitpoints", BARBARIAN)));
+
+		removeFirst(screen, R.id.LL_DefenceCointainer);
+		assertNoResult(screen);
+	}
+
+	@Test
+	public void fewTroopsLoseEverythingAgainstManyStrongDefences() {
+		Activity screen = Screens.open(R.id.but_TroopsXdefence);
+		addTroops(screen, BARBARIAN, 1);
+		select(screen, R.id.spinner_Two, CANNON);
+		select(screen, R.id.Spinner_LevelTwo, 11);
+		for (int i = 0; i < 5; i++) {
+			click(screen, R.id.but_addDefence);
+		}
+
+		float hitpoints = number("SELECT Hitpoints FROM defence_detay WHERE Code = 1 AND Level = 12");
+		assertResult(screen, R.string.Lose, 5 * hitpoints / troop("DamageSeconds", BARBARIAN), 100);
+	}
+
+	@Test
+	public void rageRaisesTroopDamageForTheWholeShortFight() {
+		Activity screen = Screens.open(R.id.but_TroopsXdefence);
+		addDefences(screen, CANNON, 1);
+		addTroops(screen, BARBARIAN, 20);
+		addTroops(screen, RAGE, 1);
+
+		// a level 1 rage multiplies damage by 1.3; its 18 seconds outlast this fight
+		float damage = 20 * troop("DamageSeconds", BARBARIAN) * 1.3f;
+		float time = defence("Hitpoints", CANNON) / damage;
+		assertResult(screen, R.string.Win, time,
+				defence("DamageSecond", CANNON) * time * 100 / (20 * troop("Hitpoints", BARBARIAN)));
+	}
+
+	@Test
+	public void freezeTakesItsSecondsOffTheDefencesDamage() {
+		Activity screen = Screens.open(R.id.but_TroopsXdefence);
+		addDefences(screen, CANNON, 2);
+		addTroops(screen, BARBARIAN, 20);
+		addTroops(screen, FREEZE, 1);
+
+		// a level 1 freeze stops the defences for 4 seconds
+		float time = 2 * defence("Hitpoints", CANNON) / (20 * troop("DamageSeconds", BARBARIAN));
+		assertResult(screen, R.string.Win, time,
+				2 * defence("DamageSecond", CANNON) * (time - 4) * 100 / (20 * troop("Hitpoints", BARBARIAN)));
+	}
+
+	@Test
+	public void healerHealsTheGroundTroopsWhileAirDefenceKillsIt() {
+		Activity screen = Screens.open(R.id.but_TroopsXdefence);
+		addDefences(screen, CANNON, 2);
+		addDefences(screen, AIR_DEFENSE, 1);
+		addTroops(screen, BARBARIAN, 20);
+		addTroops(screen, HEALER, 1);
+
+		float groundHitpoints = 20 * troop("Hitpoints", BARBARIAN);
+		float airHitpoints = troop("Hitpoints", HEALER);
+		float heal = troop("DamageSeconds", HEALER);
+		float time = (2 * defence("Hitpoints", CANNON) + defence("Hitpoints", AIR_DEFENSE))
+				/ (20 * troop("DamageSeconds", BARBARIAN));
+		float groundDamage = 2 * defence("DamageSecond", CANNON) * time;
+		float airDamage = defence("DamageSecond", AIR_DEFENSE) * time;
+		// the air defence kills the healer before the fight ends, so all air hit points are lost;
+		// the healer's healing per second is taken off the ground troops' loss
+		assertEquals(true, airHitpoints / (airDamage / time) < time);
+		float groundLost = 100 * (groundDamage - heal) / groundHitpoints;
+		assertResult(screen, R.string.Win, time,
+				100 * (groundLost / 100 * groundHitpoints + airHitpoints) / (groundHitpoints + airHitpoints));
+	}
+}
