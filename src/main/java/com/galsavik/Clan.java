@@ -1028,6 +1028,7 @@ public class Clan extends Activity {
 		int Total_Hitpoints = 0;
 		float Total_AttackSpeed = 0;
 		int Level = 1;
+		int[] Troop_Levels = new int[15];
 		float f;
 
 		// One factor per troop, parallel to Housing. Total attack speed is the sum of factor times
@@ -1074,6 +1075,7 @@ public class Clan extends Activity {
 			} else if (i == 15) {
 				Level = Level_15;
 			}			
+			Troop_Levels[i - 1] = Level;
 
 		}
 
@@ -1120,7 +1122,7 @@ public class Clan extends Activity {
 							+ "DamageSeconds, Hitpoints" + " FROM "
 							+ TABLE_TROOP_LEVEL + " WHERE Code = " + "'"
 							+ Integer.toString(troop_name) + "'" + " AND Level ="
-							+ " '" + Integer.toString(Level) + "'");
+							+ " '" + Integer.toString(Troop_Levels[i]) + "'");
 
 					QuestCursor.moveToFirst();
 
