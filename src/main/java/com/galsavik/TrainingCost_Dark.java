@@ -494,7 +494,7 @@ public class TrainingCost_Dark extends Activity {
     	new DataBaseHelper(this);
     	DataBaseHelper myDbHelper = new DataBaseHelper(this);
 
-    		// Codes 10 to 16 are the troop codes in the troops table, one per row in order.
+    		// Rows 1 to 7 run i from 10 to 16; new_i below is each row's troop code.
     		for(int i = 10;i<17;i++){
     			if(i == 10){
     				et_Qty = (EditText) findViewById(R.id.eT_Qty_1);
@@ -543,7 +543,7 @@ public class TrainingCost_Dark extends Activity {
 					// Negative quantities and quantities above 9999999 also skip the lookups and
 					// contribute 0.
 					if(Troop_Qty >= 0 && Troop_Qty <= 9999999){                               
-						// the last two troops are stored one code higher in troops_detay
+						// the last two rows are the heroes, one code higher (15 is the Lava Hound)
 						int new_i;
 						if(i==15){
 							new_i = i+1;
@@ -587,13 +587,13 @@ public class TrainingCost_Dark extends Activity {
 						
 						QuestCursor.close();
 
-						// Housing space per unit is keyed by the unshifted code i and does not
+						// Housing space per unit is keyed by the same troop code and does not
 						// depend on level.
 						Cursor QuestCursorTwo =
 								myDbHelper.SelectRows(
 										"SELECT HousingSpace " +
 												"FROM troops " +
-												"WHERE Code = '" + Integer.toString(i) + "'");
+												"WHERE Code = '" + Integer.toString(new_i) + "'");
 						QuestCursorTwo.moveToFirst();
 						
 						if (QuestCursorTwo != null && 

@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Spinner;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,7 +30,7 @@ public class ClanTest {
 	}
 
 	private static String format(int value) {
-		return String.format("%,d", value);
+		return String.format(Locale.US, "%,d", value);
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * What the screen tests share: open a screen from the app's start as a user does, drive its views
@@ -58,6 +59,11 @@ final class Screens {
 	static void click(Activity screen, int viewId) {
 		screen.findViewById(viewId).performClick();
 		idle();
+	}
+
+	/** The text of the latest toast, shown in the toastcustom layout. */
+	static String toast() {
+		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.texttoast)).getText().toString();
 	}
 
 	static String text(Activity screen, int viewId) {
