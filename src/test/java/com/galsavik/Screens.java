@@ -7,7 +7,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -57,8 +60,22 @@ final class Screens {
 	}
 
 	static void click(Activity screen, int viewId) {
-		screen.findViewById(viewId).performClick();
+		click(screen.findViewById(viewId));
+	}
+
+	static void click(View view) {
+		view.performClick();
 		idle();
+	}
+
+	/** The picture at index of a container of pictures (a layout with a red-x button first). */
+	static ViewGroup picture(Activity screen, int container, int index) {
+		return (ViewGroup) ((ViewGroup) screen.findViewById(container)).getChildAt(index);
+	}
+
+	/** Clicks the red x of a picture. */
+	static void remove(Activity screen, int container, int index) {
+		click(picture(screen, container, index).getChildAt(0));
 	}
 
 	/** The text of the latest toast, shown in the toastcustom layout. */
@@ -72,11 +89,20 @@ final class Screens {
 
 	/** The first column of the first row that a query on the shipped game data gives. */
 	static String data(String sql, Object... args) {
+		return query(new DataBaseHelper(RuntimeEnvironment.getApplication()), sql, args);
+	}
+
+	/** The same on the player's base. */
+	static String userData(String sql, Object... args) {
+		return query(new userDataBaseHelper(RuntimeEnvironment.getApplication()), sql, args);
+	}
+
+	private static String query(SQLiteOpenHelper helper, String sql, Object... args) {
 		String[] values = new String[args.length];
 		for (int i = 0; i < args.length; i++) {
 			values[i] = String.valueOf(args[i]);
 		}
-		SQLiteDatabase db = new DataBaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase();
+		SQLiteDatabase db = helper.getReadableDatabase();
 		try (Cursor cursor = db.rawQuery(sql, values)) {
 			cursor.moveToFirst();
 			return cursor.getString(0);

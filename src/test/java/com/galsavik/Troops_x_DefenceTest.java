@@ -2,12 +2,12 @@ package com.galsavik;
 
 import static com.galsavik.Screens.click;
 import static com.galsavik.Screens.number;
+import static com.galsavik.Screens.remove;
 import static com.galsavik.Screens.select;
 import static com.galsavik.Screens.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,13 +47,6 @@ public class Troops_x_DefenceTest {
 		add(screen, R.id.spinner_Two, position, R.id.but_addDefence, count);
 	}
 
-	/** Clicks the red x of the first picture in a container. */
-	private static void removeFirst(Activity screen, int container) {
-		ViewGroup picture = (ViewGroup) ((ViewGroup) screen.findViewById(container)).getChildAt(0);
-		picture.getChildAt(0).performClick();
-		Screens.idle();
-	}
-
 	private static void assertResult(Activity screen, int result, float seconds, float lostPercent) {
 		assertEquals(screen.getString(result), text(screen, R.id.textV_Result));
 		assertEquals(String.format("%.1f", seconds) + " seconds", text(screen, R.id.textV_AttackTime));
@@ -77,12 +70,12 @@ public class Troops_x_DefenceTest {
 		assertResult(screen, R.string.Win, time,
 				defence("DamageSecond", CANNON) * time * 100 / (20 * troop("Hitpoints", BARBARIAN)));
 
-		removeFirst(screen, R.id.LL_TroopsCointainer);
+		remove(screen, R.id.LL_TroopsCointainer, 0);
 		time = defence("Hitpoints", CANNON) / (19 * troop("DamageSeconds", BARBARIAN));
 		assertResult(screen, R.string.Win, time,
 				defence("DamageSecond", CANNON) * time * 100 / (19 * troop("Hitpoints", BARBARIAN)));
 
-		removeFirst(screen, R.id.LL_DefenceCointainer);
+		remove(screen, R.id.LL_DefenceCointainer, 0);
 		assertNoResult(screen);
 	}
 
