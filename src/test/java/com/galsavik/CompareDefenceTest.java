@@ -4,7 +4,6 @@ import static com.galsavik.Screens.assertCompared;
 import static com.galsavik.Screens.data;
 import static com.galsavik.Screens.minutes;
 import static com.galsavik.Screens.number;
-import static com.galsavik.Screens.select;
 import static com.galsavik.Screens.text;
 import static org.junit.Assert.assertEquals;
 
@@ -22,22 +21,13 @@ public class CompareDefenceTest {
 
 	private static final String DETAIL = "SELECT %s FROM defence_detay WHERE Code = ? AND Level = ?";
 
-	private static Activity compare(int defenceOne, int levelOne, int defenceTwo, int levelTwo) {
-		Activity screen = Screens.open(R.id.But_Defense);
-		select(screen, R.id.spinner_One, defenceOne);
-		select(screen, R.id.spinner_Two, defenceTwo);
-		select(screen, R.id.spinner_LevelOne, levelOne - 1);
-		select(screen, R.id.Spinner_LevelTwo, levelTwo - 1);
-		return screen;
-	}
-
 	private static float detail(String column, int code, int level) {
 		return number(String.format(DETAIL, column), code, level);
 	}
 
 	@Test
 	public void comparesEveryRowOfTwoDefences() {
-		Activity screen = compare(1, 6, 2, 7);
+		Activity screen = Screens.compare(R.id.But_Defense, 1, 6, 2, 7);
 		String buildTimeOne = data(String.format(DETAIL, "BuildTime"), 1, 6);
 		String buildTimeTwo = data(String.format(DETAIL, "BuildTime"), 2, 7);
 		assertEquals("hours", buildTimeOne.split(" ")[1]);
@@ -62,7 +52,7 @@ public class CompareDefenceTest {
 
 	@Test
 	public void defenceAgainstHeroShowsCostError() {
-		Activity screen = compare(3, 1, 9, 1);
+		Activity screen = Screens.compare(R.id.But_Defense, 3, 1, 9, 1);
 
 		assertEquals(screen.getString(R.string.CostError), text(screen, R.id.tv_TrainingCosttxt));
 	}

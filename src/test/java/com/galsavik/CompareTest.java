@@ -4,7 +4,6 @@ import static com.galsavik.Screens.assertCompared;
 import static com.galsavik.Screens.data;
 import static com.galsavik.Screens.minutes;
 import static com.galsavik.Screens.number;
-import static com.galsavik.Screens.select;
 import static com.galsavik.Screens.text;
 import static org.junit.Assert.assertEquals;
 
@@ -28,18 +27,9 @@ public class CompareTest {
 		return number("SELECT " + column + " FROM troops_detay WHERE Code = ? AND Level = ?", code, level);
 	}
 
-	private static Activity compare(int troopOne, int levelOne, int troopTwo, int levelTwo) {
-		Activity screen = Screens.open(R.id.But_Compare);
-		select(screen, R.id.spinner_One, troopOne);
-		select(screen, R.id.spinner_Two, troopTwo);
-		select(screen, R.id.spinner_LevelOne, levelOne - 1);
-		select(screen, R.id.Spinner_LevelTwo, levelTwo - 1);
-		return screen;
-	}
-
 	@Test
 	public void comparesTwoTroopsAtTheirLevels() {
-		Activity screen = compare(1, 3, 4, 3);
+		Activity screen = Screens.compare(R.id.But_Compare, 1, 3, 4, 3);
 
 		assertCompared(screen, R.id.textV_Hausing_One, R.id.tv_Hausingtxt, R.id.textV_Hausing_Two,
 				"Barbarian", troop("HousingSpace", 1), "Giant", troop("HousingSpace", 4), true);
@@ -63,7 +53,7 @@ public class CompareTest {
 
 	@Test
 	public void heroAgainstTroopHasNoHousingNoTrainingTimeAndOtherCosts() {
-		Activity screen = compare(16, 1, 1, 1);
+		Activity screen = Screens.compare(R.id.But_Compare, 16, 1, 1, 1);
 
 		assertEquals(screen.getString(R.string.NoHousingSpace), text(screen, R.id.tv_Hausingtxt));
 		assertEquals(screen.getString(R.string.NoTrainingTime), text(screen, R.id.tv_Trainingtxt));
@@ -73,7 +63,7 @@ public class CompareTest {
 
 	@Test
 	public void twoHeroesCompareTheirHeroTrainingTimes() {
-		Activity screen = compare(16, 1, 17, 2);
+		Activity screen = Screens.compare(R.id.But_Compare, 16, 1, 17, 2);
 
 		String time = "SELECT HeroTraininTime FROM troops_detay WHERE Code = ? AND Level = ?";
 		assertCompared(screen, R.id.textV_Training_One, R.id.tv_Trainingtxt, R.id.textV_Training_Two,

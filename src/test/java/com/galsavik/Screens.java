@@ -115,6 +115,16 @@ final class Screens {
 		return Float.parseFloat(data(sql, args));
 	}
 
+	/** Opens a compare screen and picks its two items and their levels. */
+	static Activity compare(int button, int itemOne, int levelOne, int itemTwo, int levelTwo) {
+		Activity screen = open(button);
+		select(screen, R.id.spinner_One, itemOne);
+		select(screen, R.id.spinner_Two, itemTwo);
+		select(screen, R.id.spinner_LevelOne, levelOne - 1);
+		select(screen, R.id.Spinner_LevelTwo, levelTwo - 1);
+		return screen;
+	}
+
 	/** "<n> minute(s)/hour(s)/day(s)" in minutes. */
 	static float minutes(String time) {
 		String[] parts = time.split(" ");
