@@ -682,7 +682,7 @@ public class Troops_x_Defence extends Activity {
 				float AirWarTime = TroopsAirHP / (DefenceMultiDamage / ReqTimes_Troops);
 				float GroundWarTime = TroopsGroundHP
 						/ ((DefenceGroundDamage + DefenceMultiDamage / ReqTimes_Troops * (ReqTimes_Troops - AirWarTime) - Heal
-								* AirWarTime-Heal_Spell));
+								* AirWarTime-Heal_Spell) / ReqTimes_Troops);
 
 				// Ground troops outlast the fight, so the loss is the net total damage over all
 				// troop hit points. If healing makes GroundWarTime zero or negative, the final

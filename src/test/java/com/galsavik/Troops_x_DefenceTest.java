@@ -21,15 +21,23 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class Troops_x_DefenceTest {
 
-	private static final int BARBARIAN = 1, HEALER = 18, RAGE = 21, FREEZE = 22;
-	private static final int CANNON = 1, AIR_DEFENSE = 4;
+	private static final int BARBARIAN = 1, GIANT = 4, MINION = 10, HEALER = 18, RAGE = 21, FREEZE = 22;
+	private static final int CANNON = 1, ARCHER_TOWER = 2, AIR_DEFENSE = 4;
 
 	private static float troop(String column, int code) {
-		return number("SELECT " + column + " FROM troops_detay WHERE Code = ? AND Level = 1", code);
+		return troop(column, code, 1);
+	}
+
+	private static float troop(String column, int code, int level) {
+		return number("SELECT " + column + " FROM troops_detay WHERE Code = ? AND Level = ?", code, level);
 	}
 
 	private static float defence(String column, int code) {
-		return number("SELECT " + column + " FROM defence_detay WHERE Code = ? AND Level = 1", code);
+		return defence(column, code, 1);
+	}
+
+	private static float defence(String column, int code, int level) {
+		return number("SELECT " + column + " FROM defence_detay WHERE Code = ? AND Level = ?", code, level);
 	}
 
 	private static void add(Activity screen, int spinner, int position, int button, int count) {
@@ -141,5 +149,30 @@ public class Troops_x_DefenceTest {
 		float groundLost = 100 * (groundDamage - heal) / groundHitpoints;
 		assertResult(screen, R.string.Win, time,
 				100 * (groundLost / 100 * groundHitpoints + airHitpoints) / (groundHitpoints + airHitpoints));
+	}
+
+	@Test
+	public void anAirTroopMoreKeepsTheGroundTroopsAliveAgainstMultiTargetDefences() {
+		Activity screen = Screens.open(R.id.but_TroopsXdefence);
+		select(screen, R.id.spinner_Two, ARCHER_TOWER);
+		select(screen, R.id.Spinner_LevelTwo, 5);
+		click(screen, R.id.but_addDefence);
+		click(screen, R.id.but_addDefence);
+		select(screen, R.id.spinner_Two, CANNON);
+		select(screen, R.id.Spinner_LevelTwo, 3);
+		click(screen, R.id.but_addDefence);
+		select(screen, R.id.spinner_One, GIANT);
+		select(screen, R.id.spinner_LevelOne, 2);
+		for (int i = 0; i < 8; i++) {
+			click(screen, R.id.but_addTroop);
+		}
+		addTroops(screen, MINION, 1);
+
+		// the archer towers' damage is shared by the minion and the giants, which outlast the fight
+		float time = (2 * defence("Hitpoints", ARCHER_TOWER, 6) + defence("Hitpoints", CANNON, 4))
+				/ (8 * troop("DamageSeconds", GIANT, 3) + troop("DamageSeconds", MINION));
+		float damage = (2 * defence("DamageSecond", ARCHER_TOWER, 6) + defence("DamageSecond", CANNON, 4)) * time;
+		assertResult(screen, R.string.Win, time,
+				100 * damage / (8 * troop("Hitpoints", GIANT, 3) + troop("Hitpoints", MINION)));
 	}
 }
