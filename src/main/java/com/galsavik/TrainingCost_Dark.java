@@ -617,8 +617,6 @@ public class TrainingCost_Dark extends Activity {
 			}
 
 
-			// Cost is 0 here whenever the lookups were skipped.
-			tv_Result.setText(String.valueOf(Cost));
 			// The per-row values are reset after being added, so a skipped next row cannot reuse
 			// them.
 			Total_Cost = Total_Cost + Cost;

@@ -52,6 +52,11 @@ public class TrainingCost_DarkTest {
 		// heroes take no housing space
 		int minionHousing = (int) number("SELECT HousingSpace FROM troops WHERE Code = 10");
 		assertEquals(String.format(Locale.US, "%,d", 5 * minionHousing), text(screen, R.id.tv_TotalHausing));
+
+		// a quantity too big for a number shows the quantity error and adds nothing
+		type(screen, R.id.eT_Qty_2, "99999999999");
+		assertEquals(screen.getString(R.string.QtyError), text(screen, R.id.tV_2));
+		assertEquals(String.format(Locale.US, "%,d", minions + king + queen), text(screen, R.id.tv_TotalCost));
 	}
 
 	@Test
