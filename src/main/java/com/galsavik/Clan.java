@@ -104,8 +104,8 @@ public class Clan extends Activity {
 		ArrayAdapter<?> adapter = new ArrayAdapter<Object>(this,
 				android.R.layout.simple_spinner_item, buildArray(6));
 
-		// Spinners 1 to 7, 11 and 12 offer six levels. Spinners 8 to 10 and 15 offer four, 13
-		// offers five and 14 offers two.
+		// Spinners 1 to 7 and 11 offer six levels. Spinners 8 to 10 and 13 offer four, 12 and 14
+		// offer five and 15 offers two.
 		Spin_1.setAdapter(adapter);
 		Spin_1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
@@ -360,7 +360,7 @@ public class Clan extends Activity {
 
 		// Level Spinner
 		ArrayAdapter<?> adapter_12 = new ArrayAdapter<Object>(this,
-				android.R.layout.simple_spinner_item, buildArray(6));
+				android.R.layout.simple_spinner_item, buildArray(5));
 
 		Spin_12.setAdapter(adapter_12);
 		Spin_12.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -383,7 +383,7 @@ public class Clan extends Activity {
 
 		// Level Spinner
 		ArrayAdapter<?> adapter_13 = new ArrayAdapter<Object>(this,
-				android.R.layout.simple_spinner_item, buildArray(5));
+				android.R.layout.simple_spinner_item, buildArray(4));
 
 		Spin_13.setAdapter(adapter_13);
 		Spin_13.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -406,7 +406,7 @@ public class Clan extends Activity {
 
 		// Level Spinner
 		ArrayAdapter<?> adapter_14 = new ArrayAdapter<Object>(this,
-				android.R.layout.simple_spinner_item, buildArray(2));
+				android.R.layout.simple_spinner_item, buildArray(5));
 
 		Spin_14.setAdapter(adapter_14);
 		Spin_14.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -429,7 +429,7 @@ public class Clan extends Activity {
 
 		// Level Spinner
 		ArrayAdapter<?> adapter_15 = new ArrayAdapter<Object>(this,
-				android.R.layout.simple_spinner_item, buildArray(4));
+				android.R.layout.simple_spinner_item, buildArray(2));
 
 		Spin_15.setAdapter(adapter_15);
 		Spin_15.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

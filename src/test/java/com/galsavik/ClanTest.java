@@ -98,4 +98,18 @@ public class ClanTest {
 		assertEquals("1/25", text(again, R.id.tv_TotalHausing));
 		assertEquals(format(troop("DamageSeconds", 1, 5)), text(again, R.id.tv_TotalDamage));
 	}
+
+	@Test
+	public void eachRowOffersTheLevelsItsTroopHas() {
+		Activity screen = Screens.open(R.id.But_Clan);
+		int[] rows = { R.id.spinner_1, R.id.spinner_2, R.id.spinner_3, R.id.spinner_4, R.id.spinner_5,
+				R.id.spinner_6, R.id.spinner_7, R.id.spinner_8, R.id.spinner_9, R.id.spinner_10, R.id.spin_spell_1,
+				R.id.spin_spell_2, R.id.spin_spell_3, R.id.spin_spell_4, R.id.spin_spell_5 };
+		// the troop codes in startCalculate's order: the healer (18) is row 8
+		int[] codes = { 1, 2, 3, 4, 5, 6, 7, 18, 8, 9, 10, 11, 12, 13, 14 };
+		for (int i = 0; i < rows.length; i++) {
+			assertEquals("row " + (i + 1), (int) number("SELECT COUNT(*) FROM troops_detay WHERE Code = ?", codes[i]),
+					((Spinner) screen.findViewById(rows[i])).getCount());
+		}
+	}
 }
