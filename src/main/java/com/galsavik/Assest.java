@@ -1130,13 +1130,6 @@ public class Assest extends Activity {
 			// tag_item was stored as column + 1, so 1 is taken off to get back the _N column that
 			// was incremented.
 			Cursor QuestCursor = myDbHelper.decrementColumn(table, String.valueOf(tag_item-1), String.valueOf(tag_level));
-
-			if (QuestCursor != null && QuestCursor.getCount() > 0) {
-				actualNum = actualNum - 1;
-			} else {
-				actualNum = actualNum - 1;
-			}
-		    
 			QuestCursor.close();
 
 		} catch (SQLException sqle) {
@@ -1147,6 +1140,7 @@ public class Assest extends Activity {
 		// Only the count of the currently selected category and item is compared with maxNum.
 		// Removing any other item leaves the add button as it is.
 		if (actual_cat_check==Selected_Category && (tag_item-1)==Selected_Main) {
+			actualNum = actualNum - 1;
 			addButton_enable();
 		}
 		
@@ -1225,9 +1219,10 @@ public class Assest extends Activity {
 		
 		setSettings("Hut", String.valueOf(actualHutNum));
 		
-		if ((actualHutNum) <5) {
+		// + adds a hut only in the hut category; elsewhere it adds the selected item.
+		if (Selected_Category==0 && actualHutNum <5) {
 			addButton_enable();
-		} else {
+		} else if (Selected_Category==0) {
 			addButton_disable();
 		}
 	

@@ -128,6 +128,21 @@ public class AssestTest {
 	}
 
 	@Test
+	public void redXOnAnotherItemOrTheHutLeavesTheCountAlone() {
+		Activity screen = open(1);
+		add(screen, RESOURCE, 0, 1);
+		add(screen, DEFENCE, 0, 1);
+		remove(screen, R.id.LL_ResourceCointainer, 1); // the gold mine
+		click(screen, R.id.but_Add);
+		assertFalse(screen.findViewById(R.id.but_Add).isEnabled());
+		assertEquals(number(2 * cum("CumCost", "defence_detay", 1, 1)), text(screen, R.id._lbl_Total_Gold));
+
+		remove(screen, R.id.LL_ResourceCointainer, 0); // the hut
+		assertFalse(screen.findViewById(R.id.but_Add).isEnabled());
+		assertEquals("2", userData("SELECT _0 FROM us_defence WHERE Level = 1"));
+	}
+
+	@Test
 	public void resourcesToGems() {
 		Assest screen = open(1);
 		assertEquals(0, screen.CalcResourceToGems(0));
