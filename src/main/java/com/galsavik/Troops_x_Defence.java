@@ -310,7 +310,8 @@ public class Troops_x_Defence extends Activity {
 				final LinearLayout LL = new LinearLayout(this);
 				// Rebuilds the spinner image name from the index. Indexes 18 to 20 are spell_1 to
 				// spell_3, index 21 is spell_5, and everything else is troops_(index+1), which
-				// matches the name given to spinner position index+1.
+				// matches the name given to spinner position index+1. The healer (index 17) gets
+				// troops_18, its picture in Assest's lab list, where the spinner names it healer.
 				if ((i > 17) && (i < 21))
 					LL.setBackgroundResource(getFlagResource("spell_" + String.valueOf(i - 17)));
 				else if (i == 21)
@@ -647,6 +648,15 @@ public class Troops_x_Defence extends Activity {
 				if (LoseOf_Air_Troops_Percent > 100)
 					LoseOf_Air_Troops_Percent = 100;
 				LoseOfTroops_Percent = (LoseOf_Air_Troops_Percent / 100 * TroopsAirHP) * 100
+						/ (TroopsGroundHP + TroopsAirHP);
+
+			} else if ((DefenceAirDamage == 0) && (DefenceMultiDamage == 0)) {
+				// Only ground defences are selected, so air troops survive and healers heal for the
+				// whole fight. The ground loss is capped at 100% and weighted as above.
+				float LoseOf_Gnd_Troops_Percent = (DefenceGroundDamage - Heal * ReqTimes_Troops - Heal_Spell) * 100 / TroopsGroundHP;
+				if (LoseOf_Gnd_Troops_Percent > 100)
+					LoseOf_Gnd_Troops_Percent = 100;
+				LoseOfTroops_Percent = (LoseOf_Gnd_Troops_Percent / 100 * TroopsGroundHP) * 100
 						/ (TroopsGroundHP + TroopsAirHP);
 
 			} else if ((DefenceMultiDamage == 0) && (DefenceAirDamage > 0)) {

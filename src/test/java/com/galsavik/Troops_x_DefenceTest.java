@@ -152,6 +152,19 @@ public class Troops_x_DefenceTest {
 	}
 
 	@Test
+	public void groundDefencesLeaveAnAirTroopUnhurt() {
+		Activity screen = Screens.open(R.id.but_TroopsXdefence);
+		addDefences(screen, CANNON, 1);
+		addTroops(screen, BARBARIAN, 20);
+		addTroops(screen, MINION, 1);
+
+		// the cannon's damage falls on the barbarians alone, weighed over all troop hit points
+		float time = defence("Hitpoints", CANNON) / (20 * troop("DamageSeconds", BARBARIAN) + troop("DamageSeconds", MINION));
+		assertResult(screen, R.string.Win, time, defence("DamageSecond", CANNON) * time * 100
+				/ (20 * troop("Hitpoints", BARBARIAN) + troop("Hitpoints", MINION)));
+	}
+
+	@Test
 	public void anAirTroopMoreKeepsTheGroundTroopsAliveAgainstMultiTargetDefences() {
 		Activity screen = Screens.open(R.id.but_TroopsXdefence);
 		select(screen, R.id.spinner_Two, ARCHER_TOWER);
