@@ -484,12 +484,12 @@ public class TrainingCost_Dark extends Activity {
     	EditText et_Qty = null;
     	TextView tv_Result = null;
     	int Level = 1;
-    	int Cost = 0;
-    	int Total_Cost = 0;
-    	int Damage = 0;
-    	int Total_Damage = 0;
-    	int Total_Hausing = 0;
-    	int Hausing = 0;
+    	long Cost = 0;
+    	long Total_Cost = 0;
+    	long Damage = 0;
+    	long Total_Damage = 0;
+    	long Total_Hausing = 0;
+    	long Hausing = 0;
 
     	new DataBaseHelper(this);
     	DataBaseHelper myDbHelper = new DataBaseHelper(this);
@@ -570,9 +570,9 @@ public class TrainingCost_Dark extends Activity {
 							// times quantity; for example, a TrainingCost of 30 with 5 troops
 							// gives 150.
 							do {
-								Cost = Integer.parseInt(QuestCursor.getString(1)) 
+								Cost = Long.parseLong(QuestCursor.getString(1)) 
 										* Troop_Qty;
-								Damage = Integer.parseInt(QuestCursor.getString(0)) 
+								Damage = Long.parseLong(QuestCursor.getString(0)) 
 										* Troop_Qty;
 								
 							} while (QuestCursor.moveToNext());

@@ -965,12 +965,12 @@ public class TrainingCost_Pink extends Activity {
 		TextView tv_Result = null;
 		int Level = 1;
 		
-		int Cost = 0;
-		int Total_Cost = 0;
-		int Damage = 0;
-		int Total_Damage = 0;
-		int Total_Hausing = 0;
-		int Hausing = 0;
+		long Cost = 0;
+		long Total_Cost = 0;
+		long Damage = 0;
+		long Total_Damage = 0;
+		long Total_Hausing = 0;
+		long Hausing = 0;
 		
 		DataBaseHelper dbtroops = new DataBaseHelper(this);
 		DataBaseHelper myDbHelper = new DataBaseHelper(this);
@@ -1107,7 +1107,7 @@ public class TrainingCost_Pink extends Activity {
 	                 					// Spells contribute no damage.
 	                 					do 
 	                 					{         
-	                 						Cost = Integer.parseInt(QuestCursor.getString(0)) * Qty;
+	                 						Cost = Long.parseLong(QuestCursor.getString(0)) * Qty;
 	                 						Damage = 0;
 	                 						
 	                 					}while(QuestCursor.moveToNext());		                           
@@ -1134,8 +1134,8 @@ public class TrainingCost_Pink extends Activity {
 		                 				// 4 shows 100.
 		                 				do 
 		                 				{         
-		                 					Cost = Integer.parseInt(QuestCursor.getString(1)) * Qty;
-		                 					Damage = Integer.parseInt(QuestCursor.getString(0)) * Qty;
+		                 					Cost = Long.parseLong(QuestCursor.getString(1)) * Qty;
+		                 					Damage = Long.parseLong(QuestCursor.getString(0)) * Qty;
 		                 					
 		                 				}while(QuestCursor.moveToNext());		                           
 		                 				
