@@ -1141,7 +1141,7 @@ public class Assest extends Activity {
 		// Removing any other item leaves the add button as it is.
 		if (actual_cat_check==Selected_Category && (tag_item-1)==Selected_Main) {
 			actualNum = actualNum - 1;
-			addButton_enable();
+			if (actualNum < maxNum) {addButton_enable(); }else { addButton_disable(); }
 		}
 		
 		createLayouts();
