@@ -216,19 +216,12 @@ public class Assest extends Activity {
 			table ="us_lab";
 		}
 		
-		userDataBaseHelper userDbHelper = new userDataBaseHelper(this);
 		userDataBaseHelper myDbHelper = new userDataBaseHelper(this);
 
 		try {
 			myDbHelper.openDataBase_Writeable();
 			Cursor QuestCursor = myDbHelper.incrementColumn(table, String.valueOf(Selected_Main), String.valueOf(SelectedLevel));
-
-			if (QuestCursor != null && QuestCursor.getCount() > 0) {
-		    	actualNum = actualNum + 1;
-		    } else {
-		    	actualNum = actualNum + 1;
-		    }
-		    
+			actualNum = actualNum + 1;
 			QuestCursor.close();
 
 		} catch (SQLException sqle) {
@@ -264,7 +257,6 @@ public class Assest extends Activity {
 		
 		String code = "";
 		int i;
-		userDataBaseHelper userDbHelper = new userDataBaseHelper(this);
 		userDataBaseHelper myDbHelper = new userDataBaseHelper(this);
 
 		try {
@@ -445,9 +437,7 @@ public class Assest extends Activity {
 		} else if (actualHutNum == 5) { hut_Gem = 3750;
 		}
 		
-		new userDataBaseHelper(this);
 		userDataBaseHelper userDbHelper = new userDataBaseHelper(this);
-		new DataBaseHelper(this);
 		DataBaseHelper myDbHelper = new DataBaseHelper(this);
 		
 		try {
@@ -1122,7 +1112,6 @@ public class Assest extends Activity {
 			actual_cat_check = 1;
 		}
 	
-		userDataBaseHelper userDbHelper = new userDataBaseHelper(this);
 		userDataBaseHelper myDbHelper = new userDataBaseHelper(this);
 
 		try {
@@ -1397,7 +1386,6 @@ public class Assest extends Activity {
 		// rows (rowid > 1). It is the count compared with maxNum when adding.
 		actualNum = 0;
 		
-		new DataBaseHelper(this);
 		DataBaseHelper myDbHelper = new DataBaseHelper(this);
 		try {
 			Cursor QuestCursor;
@@ -1417,7 +1405,6 @@ public class Assest extends Activity {
 		}
 		myDbHelper.close();
 		
-		new userDataBaseHelper(this);
 		userDataBaseHelper userDbHelper = new userDataBaseHelper(this);
 
 		try {

@@ -1080,7 +1080,6 @@ public class Clan extends Activity {
 		}
 
 		// Open Database
-		new DataBaseHelper(Clan.this);
 		DataBaseHelper myDbHelper = new DataBaseHelper(Clan.this);
 
 		for (int i = 0; i <= 14; i++) { 

@@ -144,7 +144,6 @@ public class Compare extends Activity {
         String LevelError = "false";
 
         DataBaseHelper myDbHelper = new DataBaseHelper(this);
-        myDbHelper = new DataBaseHelper(this);
         try {
 		 myDbHelper.openDataBase();
 	 	} catch (SQLException sqle){

@@ -162,7 +162,6 @@ public class CompareDefence extends Activity {
 		float Range_One = 0,Range_Two=0, AttackSpeed_One = 0,AttackSpeed_Two = 0, Damage_One = 0,Damage_Two=0, HitPoints_One = 0,HitPoints_Two=0, Cost_One = 0,Cost_Two=0;
 		String BuildTime_One = "",BuildTime_Two="",LevelError="false";
 		DataBaseHelper myDbHelper = new DataBaseHelper(this);
-		myDbHelper = new DataBaseHelper(this); 		
  		try {
  			myDbHelper.openDataBase();	
  				

@@ -146,7 +146,6 @@ public class CompareResources extends Activity{
         String TimeToFill = null,Capacity = null;
         String SQL = "SELECT TimetoFill, CapacityGold FROM resources WHERE Code = '"+SelectedTroop+"' AND Level = '"+SelectedLevel_Troops+"'";
         DataBaseHelper myDbHelper = new DataBaseHelper(this);
-        myDbHelper = new DataBaseHelper(this);
         try {
             myDbHelper.openDataBase();
 

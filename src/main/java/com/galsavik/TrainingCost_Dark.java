@@ -491,7 +491,6 @@ public class TrainingCost_Dark extends Activity {
     	long Total_Hausing = 0;
     	long Hausing = 0;
 
-    	new DataBaseHelper(this);
     	DataBaseHelper myDbHelper = new DataBaseHelper(this);
 
     		// Rows 1 to 7 run i from 10 to 16; new_i below is each row's troop code.

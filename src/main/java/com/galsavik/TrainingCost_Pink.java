@@ -972,7 +972,6 @@ public class TrainingCost_Pink extends Activity {
 		long Total_Hausing = 0;
 		long Hausing = 0;
 		
-		DataBaseHelper dbtroops = new DataBaseHelper(this);
 		DataBaseHelper myDbHelper = new DataBaseHelper(this);
 		
 		for(int i = 1; i < 16; i++)

@@ -488,7 +488,6 @@ public class Troops_x_Defence extends Activity {
 		float Heal = 0; // Total healing of Healers
 		String LevelError = "false";
 
-	    new DataBaseHelper(this);
 		DataBaseHelper myDbHelper = new DataBaseHelper(this);
 		
         try {

@@ -106,7 +106,6 @@ public class WallBreakers extends Activity {
 		// Shown as is when no matching row is found.
 		String MinWallBreaker = "1";
 		DataBaseHelper myDbHelper = new DataBaseHelper(this);			
-			myDbHelper = new DataBaseHelper(this);
 		 	
 			if (SelectedWallLvl>0)
 			{
