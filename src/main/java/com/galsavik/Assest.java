@@ -63,7 +63,7 @@ public class Assest extends Activity {
 		setContentView(R.layout.activity_assest);
 		
 		activity = this;
-		SharedPreferences gameSettings = getSharedPreferences("galsavik", 0);
+		SharedPreferences gameSettings = getSharedPreferences("galsavik", MODE_PRIVATE);
 		String hut_str = gameSettings.getString("Hut","1");
 		actualHutNum = Integer.parseInt(hut_str);
 		
@@ -1140,7 +1140,7 @@ public class Assest extends Activity {
 
 	public void createHutImages () {
 		
-		SharedPreferences gameSettings = getSharedPreferences("galsavik", 0);
+		SharedPreferences gameSettings = getSharedPreferences("galsavik", MODE_PRIVATE);
 		String hut_str = gameSettings.getString("Hut","1");
 		
 		LinearLayout rl1 = (LinearLayout) findViewById(R.id.LL_ResourceCointainer);
@@ -1452,7 +1452,7 @@ public class Assest extends Activity {
 	 */
 	private void setSettings (String Key, String Value) {
 		
-		SharedPreferences gameSettings = getSharedPreferences("galsavik", 0);
+		SharedPreferences gameSettings = getSharedPreferences("galsavik", MODE_PRIVATE);
 		SharedPreferences.Editor prefEditor = gameSettings.edit();
 		prefEditor.putString(Key, Value); 
 		prefEditor.commit();

@@ -868,7 +868,7 @@ public class Clan extends Activity {
 	private void loadSettings() {
 		// With secondCalc at 0 the listeners need 30 selection callbacks before they recalculate;
 		// once it is 15 they need 15. This method calls startCalculate at its end in either case.
-		StartCalc = 0 + secondCalc;
+		StartCalc = secondCalc;
 
 		String position;
 		SharedPreferences gameSettings = getSharedPreferences("galsavik",
@@ -1034,8 +1034,8 @@ public class Clan extends Activity {
 		// One factor per troop, parallel to Housing. Total attack speed is the sum of factor times
 		// count. Example: 3 of the troop at index 5 (factor 4) plus 2 at index 6 (factor 1.5) give
 		// 15.
-		float[] Attack_Speed = { 1, 1, 1, 2, 1, 4, (float) 1.5, (float) 0.7,(float) 1.5,
-				(float) 2.5, 1, 1, (float) 1.8, (float) 2.4,(float) 0.7 }; // Constant
+		float[] Attack_Speed = { 1, 1, 1, 2, 1, 4, 1.5f, 0.7f, 1.5f,
+				2.5f, 1, 1, 1.8f, 2.4f, 0.7f }; // Constant
 																			
 
 		// From here on, loadSettings starts StartCalc at 15 instead of 0.

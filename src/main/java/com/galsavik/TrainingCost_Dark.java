@@ -95,7 +95,7 @@ public class TrainingCost_Dark extends Activity {
 		et_Qty_6 = (EditText) findViewById(R.id.eT_Qty_6);
 		et_Qty_7 = (EditText) findViewById(R.id.eT_Qty_7); 
 
-		SharedPreferences gameSettings = getSharedPreferences("galsavik",0);
+		SharedPreferences gameSettings = getSharedPreferences("galsavik",MODE_PRIVATE);
 		
         // The list length is the number of levels offered for the row. Position p maps to level
         // p+1, so position 5 of buildArray(6) is level 6.
@@ -368,9 +368,9 @@ public class TrainingCost_Dark extends Activity {
     	
     	// Starting at 7 means the seven setText calls below reach the threshold, as long as each
     	// stored quantity is non-empty.
-    	StartCalc = secondCalc + 0;
+    	StartCalc = secondCalc;
     	
-    	SharedPreferences gameSettings = getSharedPreferences("galsavik",0);
+    	SharedPreferences gameSettings = getSharedPreferences("galsavik",MODE_PRIVATE);
     	
     	// Keys follow "d_lvl_s<strategy>_<row>". For example, strategy 2, row 3 reads
     	// "d_lvl_s2_3". A missing key means level 1.
@@ -655,7 +655,7 @@ public class TrainingCost_Dark extends Activity {
      * Stores one string preference and commits it synchronously before returning.
      */
     private void setSettings(final String Key, final String Value){
-		   SharedPreferences gameSettings = getSharedPreferences("galsavik",0);
+		   SharedPreferences gameSettings = getSharedPreferences("galsavik",MODE_PRIVATE);
 		   SharedPreferences.Editor prefEditor = gameSettings.edit();
 
 		   prefEditor.putString(Key, Value);

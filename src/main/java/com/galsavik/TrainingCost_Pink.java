@@ -687,7 +687,7 @@ public class TrainingCost_Pink extends Activity {
 		// The counter restarts from secondCalc: 0 before any calculation, 15 afterwards. On a
 		// later reload, each of the 15 setText calls below with non-empty text adds one, bringing
 		// it to 30, so later edits recalculate without waiting for spinner events.
-		StartCalc = secondCalc + 0;
+		StartCalc = secondCalc;
 		
 		SharedPreferences gameSettings = getSharedPreferences("galsavik", Context.MODE_PRIVATE);
 		
@@ -1258,7 +1258,7 @@ public class TrainingCost_Pink extends Activity {
 		
 		for(int i=1;i< num+ 1; i++)
 		{
-			array_spinner[index] = String.valueOf(getResources().getString(R.string.Level) + " " + String.valueOf(i));
+			array_spinner[index] = getResources().getString(R.string.Level) + " " + String.valueOf(i);
 			index++;
 		}
 		

@@ -337,7 +337,7 @@ public class Troops_x_Defence extends Activity {
 				btn.setTypeface(null, Typeface.BOLD);
 				btn.setTextColor(getResources().getColor(android.R.color.black));
 				btn.setText(String.valueOf(TroopsArray[i]) + "x");
-				btn.setShadowLayer(6, 1, 2, 0xffffffff);
+				btn.setShadowLayer(6, 1, 2, Color.WHITE);
 				Drawable img = getResources().getDrawable(R.drawable.redx_32);
 				img.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.OutputWindow_x_Size), getResources()
 						.getDimensionPixelSize(R.dimen.OutputWindow_x_Size));
@@ -364,10 +364,10 @@ public class Troops_x_Defence extends Activity {
 				tv.setTypeface(null, Typeface.BOLD);
 				tv.setTextColor(getResources().getColor(android.R.color.holo_red_dark));
 				tv.setText(String.valueOf(TroopsLevelArray[i]) + "*");
-				tv.setShadowLayer(6, 1, 2, 0xffffffff);
+				tv.setShadowLayer(6, 1, 2, Color.WHITE);
 				LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 						LayoutParams.WRAP_CONTENT);
-				lp_tv.setMargins(0, (int) (getResources().getDimensionPixelSize(R.dimen.OutputWindow_starTopMrgn)), 0,
+				lp_tv.setMargins(0, getResources().getDimensionPixelSize(R.dimen.OutputWindow_starTopMrgn), 0,
 						0);
 				LL.addView(tv, lp_tv); // add the text at the top of the duration
 										// image
@@ -419,7 +419,7 @@ public class Troops_x_Defence extends Activity {
 				btn.setTypeface(null, Typeface.BOLD);
 				btn.setTextColor(getResources().getColor(android.R.color.black));
 				btn.setText(String.valueOf(DefenceArray[i]) + "x");
-				btn.setShadowLayer(6, 1, 2, 0xffffffff);
+				btn.setShadowLayer(6, 1, 2, Color.WHITE);
 				Drawable img = getResources().getDrawable(R.drawable.redx_32);
 				img.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.OutputWindow_x_Size), getResources()
 						.getDimensionPixelSize(R.dimen.OutputWindow_x_Size));
@@ -445,10 +445,10 @@ public class Troops_x_Defence extends Activity {
 				tv.setTypeface(null, Typeface.BOLD);
 				tv.setTextColor(getResources().getColor(android.R.color.holo_red_dark));
 				tv.setText(String.valueOf(DefenceLevelArray[i]) + "*");
-				tv.setShadowLayer(6, 1, 2, 0xffffffff);
+				tv.setShadowLayer(6, 1, 2, Color.WHITE);
 				LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 						LayoutParams.WRAP_CONTENT);
-				lp_tv.setMargins(0, (int) (getResources().getDimensionPixelSize(R.dimen.OutputWindow_starTopMrgn)), 0,
+				lp_tv.setMargins(0, getResources().getDimensionPixelSize(R.dimen.OutputWindow_starTopMrgn), 0,
 						0);
 				LL.addView(tv, lp_tv); // add the text at the top of the duration
 										// image
@@ -575,7 +575,7 @@ public class Troops_x_Defence extends Activity {
 		if (LevelError != "false"){
 			// Set when no database row matched a selected code and level. The last side that
 			// failed is the one named, and no fight result is computed.
-			tv_Result.setTextColor(0xFFFF00FF);
+			tv_Result.setTextColor(Color.MAGENTA);
 			tv_Result.setTextSize(24);
 			tv_Result.setText(LevelError + " " + getResources().getString(R.string.LevelError));
 		}
@@ -721,7 +721,7 @@ public class Troops_x_Defence extends Activity {
 				// below.
 				LoseOfTroops_Percent = 100;
 				tv_Result.setText(R.string.Lose);
-				tv_Result.setTextColor(0xFFFF0000);
+				tv_Result.setTextColor(Color.RED);
 				tv_AttackTime.setText(String.format("%.1f", ReqTimes_Troops) + " " + getResources().getString(R.string.Seconds));
 				tv_TroopsLost.setText(String.format("%.1f", LoseOfTroops_Percent) + " %");
 
