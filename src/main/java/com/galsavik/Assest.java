@@ -1462,17 +1462,17 @@ public class Assest extends Activity {
 	public void changeData() {
 		
 	    // get names from the string resource
-		String[] LeagueArray=getString(R.string.Defence_Names).split("#");
+		String[] NameArray=getString(R.string.Defence_Names).split("#");
 		
 		CustomListViewValuesArr_TH.clear();
 		
 		// Replaces the town hall list with names split on '#'. Images are numbered from troops_0.
-		for (int i = 0; i < LeagueArray.length; i++) {
+		for (int i = 0; i < NameArray.length; i++) {
 
 			final SpinnerModel sched = new SpinnerModel();
 
 			/******* Firstly take data in model object ******/
-			sched.setCompanyName(LeagueArray[i]);
+			sched.setCompanyName(NameArray[i]);
 			
 			sched.setImage(
 				"troops_" + i

@@ -18,7 +18,7 @@ public class Compare extends Activity {
 
 	public ArrayList<SpinnerModel> CustomListViewValuesArr = new ArrayList<SpinnerModel>();
 	Compare activity = null;
-	String[] LeagueArray;
+	String[] NameArray;
 	CustomAdapter adapter;
 	
 	int SelectedTroop_One = 0;
@@ -63,7 +63,7 @@ public class Compare extends Activity {
 		final Spinner SpinnerOne = (Spinner) findViewById(R.id.spinner_One);
 		// The names are split on "#". Their order must match the spinner rows and the troop codes,
 		// because startCalculate looks names up by position.
-		LeagueArray = (getString(R.string.Troops_Names)).split("#");
+		NameArray = (getString(R.string.Troops_Names)).split("#");
 		setListData();
 		Resources res =getResources();
 		adapter = new CustomAdapter( activity, R.layout.spinner_rows, CustomListViewValuesArr,res );
@@ -72,7 +72,7 @@ public class Compare extends Activity {
 		    @Override
 		    public void onItemSelected(AdapterView<?> parentView, View v, int position, long id) {
 		    	// The spinner position doubles as the troop code used in the queries and as the
-		    	// index into LeagueArray.
+		    	// index into NameArray.
 		    	SelectedTroop_One = position;
 		    	if(SelectedTroop_One>0){
 		    		// The level spinner gets a fresh adapter sized to this troop's level count, so
@@ -111,10 +111,10 @@ public class Compare extends Activity {
 	
 	public void setListData()
     {
-		String[] LeagueArray = (getString(R.string.Troops_Names)).split("#");
-        for (int i = 0; i < LeagueArray.length; i++) {
+		String[] NameArray = (getString(R.string.Troops_Names)).split("#");
+        for (int i = 0; i < NameArray.length; i++) {
             final SpinnerModel sched = new SpinnerModel();
-            sched.setCompanyName(LeagueArray[i]);
+            sched.setCompanyName(NameArray[i]);
             // The image name carries the row index, so row i shows the picture "troops_i" and maps
             // to troop code i.
             sched.setImage("troops_"+i);
@@ -124,8 +124,8 @@ public class Compare extends Activity {
 	
 	public void startCalculate()
 	{
-        String Name_One = LeagueArray[SelectedTroop_One];
-        String Name_Two = LeagueArray[SelectedTroop_Two];
+        String Name_One = NameArray[SelectedTroop_One];
+        String Name_Two = NameArray[SelectedTroop_Two];
         
         float HousingSpace_One = 0,HousingSpace_Two = 0;
         float TrainingTime_One = 0,TrainingTime_Two = 0;

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * type spinner counts as no choice, and nothing is calculated until both types are above 0.
  */
 public class CompareDefence extends Activity {
-	String[] LeagueArray;
+	String[] NameArray;
 	CustomAdapter_Defence_x adapter;
 	public ArrayList<SpinnerModel> CustomListViewValuesArr = new ArrayList<SpinnerModel>();
 	CompareDefence activity = null;
@@ -73,9 +73,9 @@ public class CompareDefence extends Activity {
 			}
 		});
 		final Spinner SpinnerOne = (Spinner) findViewById(R.id.spinner_One);
-		// Must run before setListData and before any selection, since both index LeagueArray by
+		// Must run before setListData and before any selection, since both index NameArray by
 		// spinner position.
-		LeagueArray = getString(R.string.Defence_Names).split("#");
+		NameArray = getString(R.string.Defence_Names).split("#");
 		setListData();
 		Resources res = getResources();
 		adapter = new CustomAdapter_Defence_x(activity, R.layout.spinner_rows, CustomListViewValuesArr,res);
@@ -141,11 +141,11 @@ public class CompareDefence extends Activity {
 	{
 
 
-		for (int i = 0; i < LeagueArray.length; i++) 
+		for (int i = 0; i < NameArray.length; i++) 
         {
             final SpinnerModel sched = new SpinnerModel();
 
-			sched.setCompanyName(LeagueArray[i]);
+			sched.setCompanyName(NameArray[i]);
             // Images are looked up by name, so entry i needs a drawable named defence_i.
             sched.setImage("defence_"+i);
             CustomListViewValuesArr.add(sched);
@@ -154,8 +154,8 @@ public class CompareDefence extends Activity {
 	}
 	public void startCalculate()
 	{
-		String Name_One=LeagueArray[SelectedTroop_One];
-		String Name_Two=LeagueArray[SelectedTroop_Two];
+		String Name_One=NameArray[SelectedTroop_One];
+		String Name_Two=NameArray[SelectedTroop_Two];
 		// The backticks keep the trailing space as part of the column name, so the quoted name
 		// must match the table column exactly.
 		String SQL = "SELECT `Range `, Attackpeed FROM defence WHERE Code = '"+SelectedTroop_One+"'";

@@ -96,12 +96,12 @@ public class CompareResources extends Activity{
 
     public void setListData_Troops()
     {
-        String [] LeagueArray = getString(R.string.ResouresNames).split("#");
-        for (int i = 0; i < LeagueArray.length; i++)
+        String [] NameArray = getString(R.string.ResouresNames).split("#");
+        for (int i = 0; i < NameArray.length; i++)
         {
             final SpinnerModel sched = new SpinnerModel();
 
-            sched.setCompanyName(LeagueArray[i]);
+            sched.setCompanyName(NameArray[i]);
             // Entry 3 takes the image resource_6, while every other entry i uses resource_i, so a
             // drawable of each such name must exist.
             if (i==3)

@@ -180,12 +180,12 @@ public class Troops_x_Defence extends Activity {
 	 */
 	public void setListData_Troops() {
 
-		String LeagueList = getString(R.string.Troops_Names);
-		String[] LeagueArray = LeagueList.split("#");
+		String NameList = getString(R.string.Troops_Names);
+		String[] NameArray = NameList.split("#");
 		int i;
-		for (i = 0; i < LeagueArray.length; i++) {
+		for (i = 0; i < NameArray.length; i++) {
 			SpinnerModel sched = new SpinnerModel();
-			sched.setCompanyName(LeagueArray[i]);
+			sched.setCompanyName(NameArray[i]);
 			sched.setImage("troops_" + i);
 			CustomListViewValuesArr_Troops.add(sched);
 		}
@@ -194,13 +194,13 @@ public class Troops_x_Defence extends Activity {
 		sched.setImage("healer");
 		CustomListViewValuesArr_Troops.add(sched);
 
-		LeagueList = getString(R.string.SpellNames);
-		LeagueArray = LeagueList.split("#");
+		NameList = getString(R.string.SpellNames);
+		NameArray = NameList.split("#");
 		// Adds spells 1, 2, 3 and 5 and skips 4. SpellNames needs at least six entries.
 		for (i = 1; i < 6; i++) {
 			if (i != 4) {
 				SpinnerModel sched1 = new SpinnerModel();
-				sched1.setCompanyName(LeagueArray[i]);
+				sched1.setCompanyName(NameArray[i]);
 				sched1.setImage("spell_" + i);
 				CustomListViewValuesArr_Troops.add(sched1);
 			}
@@ -210,11 +210,11 @@ public class Troops_x_Defence extends Activity {
 
 	public void setListData_Defence() {
 
-		String LeagueList = getString(R.string.Defence_Names);
-		String[] LeagueArray = LeagueList.split("#");
-		for (int i = 0; i < LeagueArray.length; i++) {
+		String NameList = getString(R.string.Defence_Names);
+		String[] NameArray = NameList.split("#");
+		for (int i = 0; i < NameArray.length; i++) {
 			SpinnerModel sched = new SpinnerModel();
-			sched.setCompanyName(LeagueArray[i]);
+			sched.setCompanyName(NameArray[i]);
 			sched.setImage("defence_" + i);
 			CustomListViewValuesArr_Defence.add(sched);
 		}
