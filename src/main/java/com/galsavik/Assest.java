@@ -1197,7 +1197,7 @@ public class Assest extends Activity {
 		
 	}
 	
-	private void subHut(String Troop) {
+	private void subHut(String tag) {
 		
 		// The hut count never drops below 1.
 		if (actualHutNum > 1) {

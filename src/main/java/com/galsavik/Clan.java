@@ -1099,19 +1099,19 @@ public class Clan extends Activity {
 
 					final String TABLE_TROOP_LEVEL = "troops_detay";
 
-					int troop_name;
+					int troop_code;
 
 					// Table codes are the list position plus one, with two exceptions: position 7
 					// is looked up as code 18, and positions after 7 use their own index. Example:
 					// i = 0 gives code 1, i = 6 gives 7, i = 7 gives 18, i = 8 gives 8 and i = 14
 					// gives 14.
 					if (i == 7) {
-						troop_name = 18;
+						troop_code = 18;
 					} else {
 						if (i > 7) {
-							troop_name = i;
+							troop_code = i;
 						} else {
-							troop_name = i + 1;
+							troop_code = i + 1;
 						}
 					}
 
@@ -1120,7 +1120,7 @@ public class Clan extends Activity {
 					Cursor QuestCursor = myDbHelper.SelectRows("SELECT "
 							+ "DamageSeconds, Hitpoints" + " FROM "
 							+ TABLE_TROOP_LEVEL + " WHERE Code = " + "'"
-							+ Integer.toString(troop_name) + "'" + " AND Level ="
+							+ Integer.toString(troop_code) + "'" + " AND Level ="
 							+ " '" + Integer.toString(Troop_Levels[i]) + "'");
 
 					QuestCursor.moveToFirst();
@@ -1131,7 +1131,7 @@ public class Clan extends Activity {
 
 							// Rows for code 18 add only to hitpoints. Their DamageSeconds value
 							// never enters Total_Damage.
-							if (troop_name != 18) {
+							if (troop_code != 18) {
 								// Columns are read as text and parsed, so a non-numeric value
 								// throws NumberFormatException. Each matching row adds its value
 								// times the count. Example: DamageSeconds 23 with 4 troops adds
@@ -1160,18 +1160,18 @@ public class Clan extends Activity {
 
 		}
 
-		TextView tv_TotalDamage2 = (TextView) findViewById(R.id.tv_TotalDamage);
+		TextView tv_TotalDamage = (TextView) findViewById(R.id.tv_TotalDamage);
 		// Locale.US grouping gives the same format on every device. For example, 12345 shows as
 		// "12,345".
-		tv_TotalDamage2.setText(NumberFormat
+		tv_TotalDamage.setText(NumberFormat
 				.getNumberInstance(Locale.US).format(Total_Damage));
 
-		TextView tv_TotalHitpoints2 = (TextView) findViewById(R.id.tv_TotalHitpoints);
-		tv_TotalHitpoints2.setText(NumberFormat
+		TextView tv_TotalHitpoints = (TextView) findViewById(R.id.tv_TotalHitpoints);
+		tv_TotalHitpoints.setText(NumberFormat
 				.getNumberInstance(Locale.US).format(Total_Hitpoints));
 
-		TextView tv_TotalAttackSpeed2 = (TextView) findViewById(R.id.tv_TotalAttackSpeed);
-		tv_TotalAttackSpeed2.setText(NumberFormat
+		TextView tv_TotalAttackSpeed = (TextView) findViewById(R.id.tv_TotalAttackSpeed);
+		tv_TotalAttackSpeed.setText(NumberFormat
 				.getNumberInstance(Locale.US).format(Total_AttackSpeed));
 
 	}

@@ -24,8 +24,8 @@ public class CompareDefence extends Activity {
 	CustomAdapter_Defence_x adapter;
 	public ArrayList<SpinnerModel> CustomListViewValuesArr = new ArrayList<SpinnerModel>();
 	CompareDefence activity = null;
-	int SelectedTroop_One = 0;
-	int SelectedTroop_Two = 0;
+	int SelectedDefence_One = 0;
+	int SelectedDefence_Two = 0;
 	int SelectedLevel_One = 1;
 	int SelectedLevel_Two = 1;
 	@Override
@@ -43,7 +43,7 @@ public class CompareDefence extends Activity {
 					int position, long id) {
 				// Spinner positions start at 0, while database levels start at 1.
 				SelectedLevel_One = position + 1;
-				if (SelectedTroop_Two > 0 && SelectedTroop_One > 0)
+				if (SelectedDefence_Two > 0 && SelectedDefence_One > 0)
 				{
 					startCalculate();
 				}
@@ -62,7 +62,7 @@ public class CompareDefence extends Activity {
 			public void onItemSelected(AdapterView<?> parentView, View selectedItemView,
 					int position, long id) {
 				SelectedLevel_Two = position + 1;
-				if (SelectedTroop_Two > 0 && SelectedTroop_One > 0)
+				if (SelectedDefence_Two > 0 && SelectedDefence_One > 0)
 				{
 					startCalculate();
 				}
@@ -89,15 +89,15 @@ public class CompareDefence extends Activity {
 			@Override
 			public void onItemSelected(AdapterView<?> parentView, View selectedItemView,
 					int position, long id) {
-				SelectedTroop_One = position;
-				if (SelectedTroop_One > 0)
+				SelectedDefence_One = position;
+				if (SelectedDefence_One > 0)
 				{
 					// A fresh level list is built on each type change, sized to that type's
 					// maximum level.
-					ArrayAdapter levelAdapter = new ArrayAdapter(CompareDefence.this, android.R.layout.simple_spinner_item, buildDefenceLevel(SelectedTroop_One));
+					ArrayAdapter levelAdapter = new ArrayAdapter(CompareDefence.this, android.R.layout.simple_spinner_item, buildDefenceLevel(SelectedDefence_One));
 					SpinnerLevelOne.setAdapter(levelAdapter);
 				}
-				if (SelectedTroop_Two > 0 && SelectedTroop_One > 0)
+				if (SelectedDefence_Two > 0 && SelectedDefence_One > 0)
 				{
 					startCalculate();
 				}
@@ -120,13 +120,13 @@ public class CompareDefence extends Activity {
 			@Override
 			public void onItemSelected(AdapterView<?> parentView, View selectedItemView,
 					int position, long id) {
-				SelectedTroop_Two = position;
-				if (SelectedTroop_Two > 0)
+				SelectedDefence_Two = position;
+				if (SelectedDefence_Two > 0)
 				{
-					ArrayAdapter levelAdapter = new ArrayAdapter(CompareDefence.this, android.R.layout.simple_spinner_item, buildDefenceLevel(SelectedTroop_Two));
+					ArrayAdapter levelAdapter = new ArrayAdapter(CompareDefence.this, android.R.layout.simple_spinner_item, buildDefenceLevel(SelectedDefence_Two));
 					SpinnerLevelTwo.setAdapter(levelAdapter);
 				}
-				if (SelectedTroop_Two > 0 && SelectedTroop_One > 0)
+				if (SelectedDefence_Two > 0 && SelectedDefence_One > 0)
 				{
 					startCalculate();
 				}
@@ -154,11 +154,11 @@ public class CompareDefence extends Activity {
 	}
 	public void startCalculate()
 	{
-		String Name_One=NameArray[SelectedTroop_One];
-		String Name_Two=NameArray[SelectedTroop_Two];
+		String Name_One=NameArray[SelectedDefence_One];
+		String Name_Two=NameArray[SelectedDefence_Two];
 		// The backticks keep the trailing space as part of the column name, so the quoted name
 		// must match the table column exactly.
-		String SQL = "SELECT `Range `, Attackpeed FROM defence WHERE Code = '"+SelectedTroop_One+"'";
+		String SQL = "SELECT `Range `, Attackpeed FROM defence WHERE Code = '"+SelectedDefence_One+"'";
 		float Range_One = 0,Range_Two=0, AttackSpeed_One = 0,AttackSpeed_Two = 0, Damage_One = 0,Damage_Two=0, HitPoints_One = 0,HitPoints_Two=0, Cost_One = 0,Cost_Two=0;
 		String BuildTime_One = "",BuildTime_Two="",LevelError="false";
 		DataBaseHelper myDbHelper = new DataBaseHelper(this);
@@ -176,7 +176,7 @@ public class CompareDefence extends Activity {
 				QuestCursor.moveToNext();
 			}
 			QuestCursor.close();
-			SQL =  "SELECT DamageSecond, Hitpoints, Cost, BuildTime FROM defence_detay WHERE Code = '"+SelectedTroop_One+"' AND Level = '"+SelectedLevel_One+"'";
+			SQL =  "SELECT DamageSecond, Hitpoints, Cost, BuildTime FROM defence_detay WHERE Code = '"+SelectedDefence_One+"' AND Level = '"+SelectedLevel_One+"'";
 			QuestCursor =myDbHelper.SelectRows(SQL); 
 			while (!QuestCursor.isAfterLast())
 			{	
@@ -195,7 +195,7 @@ public class CompareDefence extends Activity {
 			}
 			
 			
-			SQL =  "SELECT `Range `, Attackpeed FROM defence WHERE Code = '"+SelectedTroop_Two+"'";
+			SQL =  "SELECT `Range `, Attackpeed FROM defence WHERE Code = '"+SelectedDefence_Two+"'";
 			Cursor QuestCursor_Two =myDbHelper.SelectRows(SQL);
 			for( QuestCursor_Two.moveToFirst(); !QuestCursor_Two.isAfterLast();)
 			{	
@@ -204,7 +204,7 @@ public class CompareDefence extends Activity {
 				QuestCursor_Two.moveToNext();
 			}
 			QuestCursor_Two.close();
-			SQL =  "SELECT DamageSecond, Hitpoints, Cost, BuildTime FROM defence_detay WHERE Code = '"+SelectedTroop_Two+"' AND Level = '"+SelectedLevel_Two+"'";
+			SQL =  "SELECT DamageSecond, Hitpoints, Cost, BuildTime FROM defence_detay WHERE Code = '"+SelectedDefence_Two+"' AND Level = '"+SelectedLevel_Two+"'";
 			QuestCursor_Two =myDbHelper.SelectRows(SQL);
 			while (!QuestCursor_Two.isAfterLast())
 			{	
@@ -229,58 +229,58 @@ public class CompareDefence extends Activity {
 		{		    
 			throw sqle;
 		}
-			 TextView tv_TrainingTime_One = (TextView) findViewById(R.id.textV_Training_One);
-			 TextView tv_TrainingTime_Two = (TextView) findViewById(R.id.textV_Training_Two);
-			 TextView tv_TrainingTime = (TextView) findViewById(R.id.tv_Trainingtxt);
-			 TextView tv_MovementSpeed_One = (TextView) findViewById(R.id.textV_TrainingCost_One);
-			 TextView tv_MovementSpeed_Two = (TextView) findViewById(R.id.textV_TrainingCost_Two);
-			 TextView tv_MovementSpeed = (TextView) findViewById(R.id.tv_TrainingCosttxt);
-			 TextView tv_AttackSpeed_One = (TextView) findViewById(R.id.textV_HitPoints_One);
-			 TextView tv_AttackSpeed_Two = (TextView) findViewById(R.id.textV_HitPoints_Two);
-			 TextView tv_AttackSpeed = (TextView) findViewById(R.id.tv_HitPointstxt);
-			 TextView tv_Damage_One = (TextView) findViewById(R.id.textV_MovSpeed_One);
-			 TextView tv_Damage_Two = (TextView) findViewById(R.id.textV_MovSpeed_Two);
-			 TextView tv_Damage = (TextView) findViewById(R.id.tv_Movementtxt);
-			 TextView tv_HitPoints_One = (TextView) findViewById(R.id.textV_AttackSpeed_One);
-			 TextView tv_HitPoints_Two = (TextView) findViewById(R.id.textV_AttackSpeed_Two);
-			 TextView tv_HitPoints = (TextView) findViewById(R.id.tv_Attacktxt);
+			 TextView tv_BuildTime_One = (TextView) findViewById(R.id.textV_Training_One);
+			 TextView tv_BuildTime_Two = (TextView) findViewById(R.id.textV_Training_Two);
+			 TextView tv_BuildTime = (TextView) findViewById(R.id.tv_Trainingtxt);
+			 TextView tv_Cost_One = (TextView) findViewById(R.id.textV_TrainingCost_One);
+			 TextView tv_Cost_Two = (TextView) findViewById(R.id.textV_TrainingCost_Two);
+			 TextView tv_Cost = (TextView) findViewById(R.id.tv_TrainingCosttxt);
+			 TextView tv_HitPoints_One = (TextView) findViewById(R.id.textV_HitPoints_One);
+			 TextView tv_HitPoints_Two = (TextView) findViewById(R.id.textV_HitPoints_Two);
+			 TextView tv_HitPoints = (TextView) findViewById(R.id.tv_HitPointstxt);
+			 TextView tv_Range_One = (TextView) findViewById(R.id.textV_MovSpeed_One);
+			 TextView tv_Range_Two = (TextView) findViewById(R.id.textV_MovSpeed_Two);
+			 TextView tv_Range = (TextView) findViewById(R.id.tv_Movementtxt);
+			 TextView tv_AttackSpeed_One = (TextView) findViewById(R.id.textV_AttackSpeed_One);
+			 TextView tv_AttackSpeed_Two = (TextView) findViewById(R.id.textV_AttackSpeed_Two);
+			 TextView tv_AttackSpeed = (TextView) findViewById(R.id.tv_Attacktxt);
 
-			 TextView tv_HousingSpace_One = (TextView) findViewById(R.id.textV_Hausing_One);
-			 TextView tv_HousingSpace_Two = (TextView) findViewById(R.id.textV_Hausing_Two);
-			 TextView tv_HousingSpace = (TextView) findViewById(R.id.tv_Hausingtxt);
+			 TextView tv_Damage_One = (TextView) findViewById(R.id.textV_Hausing_One);
+			 TextView tv_Damage_Two = (TextView) findViewById(R.id.textV_Hausing_Two);
+			 TextView tv_Damage = (TextView) findViewById(R.id.tv_Hausingtxt);
 
-			 tv_HousingSpace_One.setText("");
-			 tv_HousingSpace_Two.setText("");
-			 tv_HousingSpace.setTextColor(Color.BLACK);
+			 tv_Damage_One.setText("");
+			 tv_Damage_Two.setText("");
+			 tv_Damage.setTextColor(Color.BLACK);
 			// Reference comparison. LevelError still holds the literal "false" only when neither
 			// lookup came back empty.
 			if (LevelError != "false")
 			{
-				 tv_HousingSpace.setTextColor(Color.MAGENTA);
-				 tv_HousingSpace.setText(LevelError+" "+getResources().getString(R.string.LevelError));
-				 tv_AttackSpeed.setText("");
-				 tv_AttackSpeed_One.setText("");
-				 tv_AttackSpeed_Two.setText("");
-				 tv_Damage.setText("");
-				 tv_Damage_One.setText("");
-				 tv_Damage_Two.setText("");
+				 tv_Damage.setTextColor(Color.MAGENTA);
+				 tv_Damage.setText(LevelError+" "+getResources().getString(R.string.LevelError));
 				 tv_HitPoints.setText("");
 				 tv_HitPoints_One.setText("");
 				 tv_HitPoints_Two.setText("");
-				 tv_TrainingTime.setText("");
-				 tv_TrainingTime_One.setText("");
-				 tv_TrainingTime_Two.setText("");
-				 tv_MovementSpeed.setText("");
-				 tv_MovementSpeed_One.setText("");
-				 tv_MovementSpeed_Two.setText("");
+				 tv_Range.setText("");
+				 tv_Range_One.setText("");
+				 tv_Range_Two.setText("");
+				 tv_AttackSpeed.setText("");
+				 tv_AttackSpeed_One.setText("");
+				 tv_AttackSpeed_Two.setText("");
+				 tv_BuildTime.setText("");
+				 tv_BuildTime_One.setText("");
+				 tv_BuildTime_Two.setText("");
+				 tv_Cost.setText("");
+				 tv_Cost_One.setText("");
+				 tv_Cost_Two.setText("");
 			}
 			else
 			{
-				// Damage per second goes to the housing-space views, hit points to the
-				// attack-speed views, range to the damage views and attack speed to the hit-points
-				// views; the view ids stay as laid out.
-				FillBigGood(tv_HousingSpace_One, tv_HousingSpace_Two, tv_HousingSpace, Damage_One, Damage_Two, Name_One, Name_Two);
-				tv_TrainingTime.setTextColor(Color.BLACK);
+				// The views keep the troop comparison's ids: damage per second shows in the housing
+				// ids, build time in the training ids, cost in the training-cost ids and range in
+				// the movement-speed ids.
+				FillBigGood(tv_Damage_One, tv_Damage_Two, tv_Damage, Damage_One, Damage_Two, Name_One, Name_Two);
+				tv_BuildTime.setTextColor(Color.BLACK);
 				
 				float Time_One=1,Time_Two=1;
 				// BuildTime is expected as "<number> <unit>", so index 1 needs at least one space.
@@ -321,27 +321,27 @@ public class CompareDefence extends Activity {
 					Time_Two = Time_Two * 60;
 					Time_Two = Time_Two*24;
 				}
-				FillSmallGood(tv_TrainingTime_One, tv_TrainingTime_Two, tv_TrainingTime, Time_One, Time_Two, Name_One, Name_Two);
-				tv_MovementSpeed.setTextColor(Color.BLACK);
+				FillSmallGood(tv_BuildTime_One, tv_BuildTime_Two, tv_BuildTime, Time_One, Time_Two, Name_One, Name_Two);
+				tv_Cost.setTextColor(Color.BLACK);
 				// Costs are compared only when both defences fall in the same group, codes 1 to 8
 				// or codes 9 and above. A mixed pair shows CostError instead.
-				if (SelectedTroop_One <= 8 && SelectedTroop_Two <= 8)
+				if (SelectedDefence_One <= 8 && SelectedDefence_Two <= 8)
 				{
-					FillSmallGood(tv_MovementSpeed_One, tv_MovementSpeed_Two, tv_MovementSpeed, Cost_One, Cost_Two, Name_One, Name_Two);
+					FillSmallGood(tv_Cost_One, tv_Cost_Two, tv_Cost, Cost_One, Cost_Two, Name_One, Name_Two);
 				}
-				else if (SelectedTroop_One > 8 && SelectedTroop_Two > 8)
+				else if (SelectedDefence_One > 8 && SelectedDefence_Two > 8)
 				{
-					FillSmallGood(tv_MovementSpeed_One, tv_MovementSpeed_Two, tv_MovementSpeed, Cost_One, Cost_Two, Name_One, Name_Two);
+					FillSmallGood(tv_Cost_One, tv_Cost_Two, tv_Cost, Cost_One, Cost_Two, Name_One, Name_Two);
 				}
 				else{
-					tv_MovementSpeed_One.setText("");
-					tv_MovementSpeed_Two.setText("");
-					tv_MovementSpeed.setTextColor(Color.MAGENTA);
-					tv_MovementSpeed.setText(R.string.CostError);
+					tv_Cost_One.setText("");
+					tv_Cost_Two.setText("");
+					tv_Cost.setTextColor(Color.MAGENTA);
+					tv_Cost.setText(R.string.CostError);
 				}
-				FillBigGood(tv_AttackSpeed_One, tv_AttackSpeed_Two, tv_AttackSpeed, HitPoints_One, HitPoints_Two, Name_One, Name_Two);
-				FillBigGood(tv_Damage_One, tv_Damage_Two, tv_Damage, Range_One, Range_Two, Name_One, Name_Two);
-				FillSmallGood(tv_HitPoints_One, tv_HitPoints_Two, tv_HitPoints, AttackSpeed_One, AttackSpeed_Two, Name_One, Name_Two);
+				FillBigGood(tv_HitPoints_One, tv_HitPoints_Two, tv_HitPoints, HitPoints_One, HitPoints_Two, Name_One, Name_Two);
+				FillBigGood(tv_Range_One, tv_Range_Two, tv_Range, Range_One, Range_Two, Name_One, Name_Two);
+				FillSmallGood(tv_AttackSpeed_One, tv_AttackSpeed_Two, tv_AttackSpeed, AttackSpeed_One, AttackSpeed_Two, Name_One, Name_Two);
 			}
 			 
 			 

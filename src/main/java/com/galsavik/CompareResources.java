@@ -20,13 +20,13 @@ import java.util.ArrayList;
  */
 public class CompareResources extends Activity{
 
-    CustomAdapter_Resources adapter_Troops;
+    CustomAdapter_Resources adapter_Resources;
 
-    public ArrayList<SpinnerModel> CustomListViewValuesArr_Troops = new ArrayList<SpinnerModel>();
+    public ArrayList<SpinnerModel> CustomListViewValuesArr_Resources = new ArrayList<SpinnerModel>();
 
     CompareResources activity = null;
-    int SelectedTroop=0;
-    int SelectedLevel_Troops=1;
+    int SelectedResource=0;
+    int SelectedLevel=1;
 
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,17 +35,17 @@ public class CompareResources extends Activity{
 
         activity=this;
 
-        final Spinner SpinnerLevelTroops = (Spinner) findViewById(R.id.spinner_LevelOne);
-        SpinnerLevelTroops.setOnItemSelectedListener(new OnItemSelectedListener()
+        final Spinner SpinnerLevel = (Spinner) findViewById(R.id.spinner_LevelOne);
+        SpinnerLevel.setOnItemSelectedListener(new OnItemSelectedListener()
         {
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView,
                                        int position, long id)
             {
                 // Spinner positions start at 0, while levels in the table start at 1.
-                SelectedLevel_Troops=(position+1);
+                SelectedLevel=(position+1);
 
-                if(SelectedTroop>0)
+                if(SelectedResource>0)
                 {
                     startCalculate();
                 }
@@ -61,26 +61,26 @@ public class CompareResources extends Activity{
         });
 
         final Spinner SpinnerOne = (Spinner) findViewById(R.id.spinner_One);
-        setListData_Troops();
+        setListData_Resources();
 
 
         Resources res = getResources();
-        adapter_Troops = new CustomAdapter_Resources( activity, R.layout.spinner_rows, CustomListViewValuesArr_Troops,res );
+        adapter_Resources = new CustomAdapter_Resources( activity, R.layout.spinner_rows, CustomListViewValuesArr_Resources,res );
 
-        SpinnerOne.setAdapter(adapter_Troops);
+        SpinnerOne.setAdapter(adapter_Resources);
         SpinnerOne.setOnItemSelectedListener(new OnItemSelectedListener() {
 
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView,
                                        int position, long id) {
-                SelectedTroop = position;
+                SelectedResource = position;
 
-                if (SelectedTroop > 0) {
+                if (SelectedResource > 0) {
                     // Each type change rebuilds the level list to that building's maximum level.
-                    ArrayAdapter levelAdapter = new ArrayAdapter(CompareResources.this, android.R.layout.simple_spinner_item, buildTroopsLevel(SelectedTroop));
-                    SpinnerLevelTroops.setAdapter(levelAdapter);
+                    ArrayAdapter levelAdapter = new ArrayAdapter(CompareResources.this, android.R.layout.simple_spinner_item, buildResourcesLevel(SelectedResource));
+                    SpinnerLevel.setAdapter(levelAdapter);
                 }
-                if (SelectedTroop > 0)
+                if (SelectedResource > 0)
                 {
                     startCalculate();
                 }
@@ -94,7 +94,7 @@ public class CompareResources extends Activity{
 	}
 
 
-    public void setListData_Troops()
+    public void setListData_Resources()
     {
         String [] NameArray = getString(R.string.ResouresNames).split("#");
         for (int i = 0; i < NameArray.length; i++)
@@ -115,13 +115,13 @@ public class CompareResources extends Activity{
 
 
 
-            CustomListViewValuesArr_Troops.add(sched);
+            CustomListViewValuesArr_Resources.add(sched);
         }
 
     }
 
     // Build the entries of the level spinner
-    String[] buildTroopsLevel(int num)
+    String[] buildResourcesLevel(int num)
     {
 
         // Max level of each resource building
@@ -144,7 +144,7 @@ public class CompareResources extends Activity{
     {
         // Both stay null when no row matches this code and level.
         String TimeToFill = null,Capacity = null;
-        String SQL = "SELECT TimetoFill, CapacityGold FROM resources WHERE Code = '"+SelectedTroop+"' AND Level = '"+SelectedLevel_Troops+"'";
+        String SQL = "SELECT TimetoFill, CapacityGold FROM resources WHERE Code = '"+SelectedResource+"' AND Level = '"+SelectedLevel+"'";
         DataBaseHelper myDbHelper = new DataBaseHelper(this);
         try {
             myDbHelper.openDataBase();

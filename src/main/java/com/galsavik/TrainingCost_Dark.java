@@ -326,8 +326,8 @@ public class TrainingCost_Dark extends Activity {
 
   	    });
         
-        Button TroopsButton = (Button) findViewById(R.id.but_saveDark);
-		TroopsButton.setOnClickListener(new OnClickListener() {
+        Button SaveButton = (Button) findViewById(R.id.but_saveDark);
+		SaveButton.setOnClickListener(new OnClickListener() {
 		
 		
 			public void onClick(View view) {
@@ -493,7 +493,7 @@ public class TrainingCost_Dark extends Activity {
 
     	DataBaseHelper myDbHelper = new DataBaseHelper(this);
 
-    		// Rows 1 to 7 run i from 10 to 16; new_i below is each row's troop code.
+    		// Rows 1 to 7 run i from 10 to 16; Troop_Code below is each row's troop code.
     		for(int i = 10;i<17;i++){
     			if(i == 10){
     				et_Qty = (EditText) findViewById(R.id.eT_Qty_1);
@@ -543,13 +543,13 @@ public class TrainingCost_Dark extends Activity {
 					// contribute 0.
 					if(Troop_Qty >= 0 && Troop_Qty <= 9999999){                               
 						// the last two rows are the heroes, one code higher (15 is the Lava Hound)
-						int new_i;
+						int Troop_Code;
 						if(i==15){
-							new_i = i+1;
+							Troop_Code = i+1;
 						}else if(i==16){
-							new_i = i+1;
+							Troop_Code = i+1;
 						}else{
-							new_i = i;
+							Troop_Code = i;
 						}
 							
 						
@@ -559,7 +559,7 @@ public class TrainingCost_Dark extends Activity {
 								myDbHelper.SelectRows(
 										"SELECT DamageSeconds, TrainingCost " +
 												"FROM troops_detay " +
-												"WHERE Code = '" + Integer.toString(new_i) + "' " +
+												"WHERE Code = '" + Integer.toString(Troop_Code) + "' " +
 												"AND Level = '" + Integer.toString(Level) + "'");
 						QuestCursor.moveToFirst();
 						
@@ -592,7 +592,7 @@ public class TrainingCost_Dark extends Activity {
 								myDbHelper.SelectRows(
 										"SELECT HousingSpace " +
 												"FROM troops " +
-												"WHERE Code = '" + Integer.toString(new_i) + "'");
+												"WHERE Code = '" + Integer.toString(Troop_Code) + "'");
 						QuestCursorTwo.moveToFirst();
 						
 						if (QuestCursorTwo != null && 

@@ -644,10 +644,10 @@ public class TrainingCost_Pink extends Activity {
             }});
 			
 		
-		Button TroopsButton = (Button)findViewById(R.id.but_savePink);
+		Button SaveButton = (Button)findViewById(R.id.but_savePink);
 	
 
-		TroopsButton.setOnClickListener(new OnClickListener() 
+		SaveButton.setOnClickListener(new OnClickListener() 
 		{
 			public void onClick(View view) 
 			{

@@ -274,15 +274,15 @@ public class Troops_x_Defence extends Activity {
 		}
 	}
 
-	private void subTroop(String Troop) {
+	private void subTroop(String tag) {
 		clearResults();
-		TroopsArray[Integer.valueOf(Troop)] -= 1;
+		TroopsArray[Integer.valueOf(tag)] -= 1;
 		createLayouts();
 	}
 
-	private void subDefence(String Troop) {
+	private void subDefence(String tag) {
 		clearResults();
-		DefenceArray[Integer.valueOf(Troop)] -= 1;
+		DefenceArray[Integer.valueOf(tag)] -= 1;
 		createLayoutsDefence();
 	}
 
