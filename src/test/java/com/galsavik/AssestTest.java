@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 10: the value of a base.
+ * The value of a base.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AssestTest {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 5: clan castle troops.
+ * Clan castle troops.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClanTest {

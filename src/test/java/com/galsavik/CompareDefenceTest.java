@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 2: compare two defences.
+ * Compare two defences.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompareDefenceTest {

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 3: resource building figures.
+ * Resource building figures.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompareResourcesTest {

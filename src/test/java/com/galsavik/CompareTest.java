@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 1: compare two troops.
+ * Compare two troops.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompareTest {

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 /**
- * Jobs 0 and 7: the launcher menu and the training cost menu open their screens.
+ * The launcher menu and the training cost menu open their screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 9: dark troops and heroes cost.
+ * Dark troops and heroes cost.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingCost_DarkTest {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 8: elixir troops and spells cost.
+ * Elixir troops and spells cost.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingCost_PinkTest {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 4: troops, healers and spells against defences. Expected figures are worked out here from
+ * Troops, healers and spells against defences. Expected figures are worked out here from
  * the shipped data by the screen's rules: attack time = defence hit points / troop damage, troops
  * lost = defence damage over that time / troop hit points.
  */

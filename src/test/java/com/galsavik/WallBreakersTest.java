@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 6: the fewest wall breakers that break one wall.
+ * The fewest wall breakers that break one wall.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WallBreakersTest {
