@@ -63,7 +63,7 @@ public class Compare extends Activity {
 		final Spinner SpinnerOne = (Spinner) findViewById(R.id.spinner_One);
 		// The names are split on "#". Their order must match the spinner rows and the troop codes,
 		// because startCalculate looks names up by position.
-		NameArray = (getString(R.string.Troops_Names)).split("#");
+		NameArray = getString(R.string.Troops_Names).split("#");
 		setListData();
 		Resources res =getResources();
 		adapter = new CustomAdapter( activity, R.layout.spinner_rows, CustomListViewValuesArr,res );
@@ -111,7 +111,6 @@ public class Compare extends Activity {
 	
 	public void setListData()
     {
-		String[] NameArray = (getString(R.string.Troops_Names)).split("#");
         for (int i = 0; i < NameArray.length; i++) {
             final SpinnerModel sched = new SpinnerModel();
             sched.setCompanyName(NameArray[i]);
